@@ -1,0 +1,21 @@
+package com.lordevex.mmbb.home;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the exit dialog and leaves the activity running.
+ */
+class DismissClickListener implements OnClickListener {
+    final HomeActivity activity;
+
+    DismissClickListener(HomeActivity that) {
+        this.activity = that;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.exitDialog.dismiss();
+    }
+
+}

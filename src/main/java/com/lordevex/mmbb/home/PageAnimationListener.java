@@ -1,0 +1,39 @@
+package com.lordevex.mmbb.home;
+
+import android.view.animation.Animation;
+
+import com.a.a_2;
+import com.lordevex.mmbb.R;
+
+/**
+ * Second half of the page-label animation. When the shrink ends, it sets the new text and grows
+ * the label back over 200 ms.
+ */
+class PageAnimationListener implements Animation.AnimationListener {
+    final HomeActivity activity;
+    /**
+     * Holds the page text such as "2/5", not a URL.
+     */
+    private final String url;
+
+    PageAnimationListener(HomeActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        ((a_2) this.activity.viewFinder.a(R.id.page))
+                .a((CharSequence) url);
+        ((a_2) this.activity.viewFinder.a(R.id.page)).a(this.activity
+                .createScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 200));
+    }
+}

@@ -1,0 +1,28 @@
+package com.lordevex.mmbb.topic;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class DetailWebChromeClient extends WebChromeClient {
+	
+	final DetailFragment fragment;
+
+	DetailWebChromeClient(DetailFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onProgressChanged(WebView arg0, int process) {
+		super.onProgressChanged(arg0, process);
+		// Above 95% the loading view is hidden. Before that, and after it is hidden, the bar just
+		// shows the progress.
+		if (process > 95 && fragment.emptyView.getVisibility() == View.VISIBLE) {
+			fragment.emptyView.setVisibility(View.GONE);
+		} else {
+			fragment.progressBar.setProgress(process);
+		}
+	}
+
+}
