@@ -2,7 +2,7 @@ package com.lordevex.mmbb.api;
 
 import android.content.Context;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.lordevex.mmbb.callback.DataCallback;
 
 import java.util.Map;
@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public class BaseApi {
 	protected static String baseUrl = "http://api.example/app";
 	Context context;
-	private a_2 requestQueue;
+	private AQuery requestQueue;
 
 	public BaseApi(Context context) {
 		super();
 		this.context = context;
-		requestQueue = new a_2(context);
+		requestQueue = new AQuery(context);
 	}
 
 	public void request(String url, Map params, DataCallback callback) {
@@ -25,9 +25,9 @@ public class BaseApi {
 		url = url.trim();
 		// Each request gets its own handler, which holds this api so it can reach the context.
 		JsonResponseHandler responseHandler = new JsonResponseHandler(this, callback);
-		JsonResponseHandler.a(15000);
-		responseHandler.a(60 * 60 * 1000L);
-		responseHandler.a(url).a(JSONObject.class).a(params);
-		requestQueue.a(responseHandler);
+		JsonResponseHandler.setTimeout(15000);
+		responseHandler.expire(60 * 60 * 1000L);
+		responseHandler.url(url).type(JSONObject.class).params(params);
+		requestQueue.ajax(responseHandler);
 	}
 }

@@ -1,6 +1,7 @@
 package com.lordevex.mmbb.api;
 
-import com.a.b.d;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.callback.DataCallback;
 import com.lordevex.mmbb.util.LogUtil;
@@ -8,7 +9,7 @@ import com.lordevex.mmbb.util.NetworkUtil;
 
 import org.json.JSONObject;
 
-class JsonResponseHandler extends com.a.b.c<JSONObject> {
+class JsonResponseHandler extends AjaxCallback<JSONObject> {
 	final BaseApi api;
 	private DataCallback callback;
 
@@ -18,10 +19,10 @@ class JsonResponseHandler extends com.a.b.c<JSONObject> {
 	}
 
 	@Override
-	public void a(String url, JSONObject msg, d callCtx) {
-		super.a(url, msg, callCtx);
+	public void callback(String url, JSONObject msg, AjaxStatus callCtx) {
+		super.callback(url, msg, callCtx);
 		JSONObject jsonObject = msg;
-		int statusCode = callCtx.g();
+		int statusCode = callCtx.getCode();
 		// With no callback, the result is only logged.
 		if (callback != null) {
 			// A 200 with a null body falls through to the error branch.

@@ -4,7 +4,8 @@ import android.app.Application;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.b.e;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.BitmapAjaxCallback;
 
 /**
  * Application subclass that publishes itself through the static instance field.
@@ -23,7 +24,7 @@ public class MmbbApplication extends Application {
 
     @Override
     public void onLowMemory() {
-        e.g();
+        BitmapAjaxCallback.clearCache();
     }
 
     private void initJPush() {
@@ -32,10 +33,10 @@ public class MmbbApplication extends Application {
     }
 
     private void configureLibraries() {
-        com.a.b.c.c(4);
-        e.i(20);
-        e.h(10);
-        e.j(250000);
-        e.k(2000000);
+        AjaxCallback.setNetworkLimit(4);
+        BitmapAjaxCallback.setIconCacheLimit(20);
+        BitmapAjaxCallback.setCacheLimit(10);
+        BitmapAjaxCallback.setPixelLimit(250000);
+        BitmapAjaxCallback.setMaxPixelLimit(2000000);
     }
 }

@@ -29,10 +29,10 @@ public abstract class SinglePaneActivity extends FragmentActivity {
         // "single_pane" tag, so no duplicate is added.
         if (savedInstanceState == null) {
             fragment = createFragment();
-            fragment.b(getIntentExtras(getIntent()));
-            e().a().a(android.R.id.content, fragment, "single_pane").a();
+            fragment.setArguments(getIntentExtras(getIntent()));
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "single_pane").commit();
         } else {
-            fragment = e().a("single_pane");
+            fragment = getSupportFragmentManager().findFragmentByTag("single_pane");
         }
     }
 }

@@ -24,10 +24,10 @@ public class AboutFragment extends Fragment {
      * Returns the installed versionName, or an empty string when the package lookup fails.
      */
     public String getVersionName() {
-        PackageManager manager = c().getPackageManager();
+        PackageManager manager = getActivity().getPackageManager();
         String version = "";
         try {
-            final PackageInfo packageInfo = manager.getPackageInfo(c().getPackageName(), 0);
+            final PackageInfo packageInfo = manager.getPackageInfo(getActivity().getPackageName(), 0);
             version = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.error("AboutLordevexActivity", e.toString());
@@ -48,11 +48,11 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // loadingView must be assigned before loadUrl, because AboutChromeClient reads it on every
         // progress update.
-        loadingView = h().findViewById(android.R.id.empty);
+        loadingView = getView().findViewById(android.R.id.empty);
         // The version goes into the v query parameter; an empty version gives "v=".
         final String url = "http://host.example/app/about/about_android.jsp?v=" + getVersionName();
         WebSettings settings = webView.getSettings();

@@ -28,7 +28,7 @@ public class ColumnFragment extends Fragment {
         Bundle args = new Bundle();
         // Column implements Serializable, so a list of columns can be stored here.
         args.putSerializable("subColumns", columns);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,10 +40,10 @@ public class ColumnFragment extends Fragment {
         gridView = (GridView) view.findViewById(R.id.column_table);
         // The adapter holds this very list, so refilling it and notifying the adapter updates the
         // grid.
-        adapter = new HomeMenuAdapter(c(), gridView, columns);
+        adapter = new HomeMenuAdapter(getActivity(), gridView, columns);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new HomeItemClickListener(this));
-        Animation anim = AnimationUtils.loadAnimation(c(), android.R.anim.fade_in);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         // Cells fade in over 250 ms as the grid lays them out.
         anim.setDuration(250);
         gridView.setLayoutAnimation(new LayoutAnimationController(anim));
@@ -53,16 +53,16 @@ public class ColumnFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         columns = new ArrayList();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        if (b() != null) {
-            ArrayList list = (ArrayList) b().get("subColumns");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            ArrayList list = (ArrayList) getArguments().get("subColumns");
             // Absent arguments or an empty list leave the grid empty.
             if (list != null && list.size() > 0) {
                 // Cleared and refilled rather than replaced, because the adapter keeps a reference
@@ -75,7 +75,7 @@ public class ColumnFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -18,7 +18,8 @@ import android.widget.LinearLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
+import com.androidquery.util.AQUtility;
 import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.api.TopicApi;
 import com.lordevex.mmbb.base.NativeColumns;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * fetched topics. Back opens an exit dialog.
  */
 public class HomeActivity extends FragmentActivity implements OnClickListener {
-    a_2 viewFinder;
+    AQuery viewFinder;
     ViewPager viewPager;
     ArrayList columns;
     private HomePagerAdapter pagerAdapter;
@@ -97,7 +98,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
                 + itemCount;
         Animation anim = createScaleAnimation(1.0f, 0f, 1.0f, 1.0f, 200);
         anim.setAnimationListener(new PageAnimationListener(this, s));
-        ((a_2) viewFinder.a(R.id.page)).a(anim);
+        ((AQuery) viewFinder.id(R.id.page)).animate(anim);
     }
 
     /**
@@ -124,10 +125,10 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
             if (i < 3)
                 ((Column) (this.columns.get(i))).setBgColor(R.color.home_menu_highlight_bg);
         }
-        pagerAdapter = new HomePagerAdapter(this, e());
+        pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // With a single page there is no index 1 to move to.
-        if (pagerAdapter.getPageCount() > 1 && viewPager.getCurrentItem() != 1) viewPager.a(1, false);
+        if (pagerAdapter.getPageCount() > 1 && viewPager.getCurrentItem() != 1) viewPager.setCurrentItem(1, false);
         LogUtil.info("HomeActivity", "updataColumns:" + columns.size());
     }
 
@@ -136,7 +137,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
      * leaves pages on screen.
      */
     private void initViews() {
-        this.viewFinder = new a_2(this);
+        this.viewFinder = new AQuery(this);
         initExitDialog();
         columnRequester = new TopicApi(this);
         loadingDialog = new LoadingDialog(this,
@@ -149,7 +150,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
                 ((Column) (this.columns.get(i))).setBgColor(R.color.home_menu_highlight_bg);
         }
         viewPager.setPageMargin(ScreenUtil.dpToPx(this, 10.0F));
-        pagerAdapter = new HomePagerAdapter(this, e());
+        pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
         cache = new HotTopicDao(this);
@@ -165,8 +166,8 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
             }
         } else
             fetchColumns();
-        ((a_2) viewFinder.a(R.id.btn_refresh)).a(this);
-        ((a_2) viewFinder.a(R.id.btn_about_us)).a(this);
+        ((AQuery) viewFinder.id(R.id.btn_refresh)).clicked(this);
+        ((AQuery) viewFinder.id(R.id.btn_about_us)).clicked(this);
     }
 
     /**
@@ -200,17 +201,17 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
     private void initExitDialog() {
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.exit_popup_window_layout, null);
-        a_2 viewFinder2 = new a_2(contentView);
+        AQuery viewFinder2 = new AQuery(contentView);
         exitDialog = new Dialog(this, R.style.Theme_Mmbb_CustomDialog);
         int screenWidth = ScreenUtil.getScreenWidth(this);
         screenWidth = screenWidth > 0 ? screenWidth : 320;
         exitDialog.setContentView(contentView, new LinearLayout.LayoutParams(
                 screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         exitDialog.getWindow().setGravity(Gravity.BOTTOM);
-        ((a_2) viewFinder2.a(R.id.no))
-                .a(new DismissClickListener(this));
-        ((a_2) viewFinder2.a(R.id.yes))
-                .a(new ExitClickListener(this));
+        ((AQuery) viewFinder2.id(R.id.no))
+                .clicked(new DismissClickListener(this));
+        ((AQuery) viewFinder2.id(R.id.yes))
+                .clicked(new ExitClickListener(this));
     }
 
     /**
@@ -245,7 +246,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.a.c.a.a(this, 5000000L, 4000000L);
+        AQUtility.cleanCacheAsync(this, 5000000L, 4000000L);
     }
 
     /**

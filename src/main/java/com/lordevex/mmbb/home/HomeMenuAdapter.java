@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.model.Column;
 import com.lordevex.mmbb.util.ScreenUtil;
@@ -96,14 +96,14 @@ public class HomeMenuAdapter extends BaseAdapter {
         }
         Column item = (Column) getItem(position);
         if (item != null) {
-            a_2 viewFinder = new a_2(view);
-            ((a_2) viewFinder.a(holder.nameView)).a((CharSequence) item.getName());
-            ((a_2) viewFinder.a(holder.pictureView)).a(item.getImageUrl());
+            AQuery viewFinder = new AQuery(view);
+            ((AQuery) viewFinder.id(holder.nameView)).text((CharSequence) item.getName());
+            ((AQuery) viewFinder.id(holder.pictureView)).image(item.getImageUrl());
             // A bgColor of 0 means unset, so the home_menu_bg resource is used instead.
             if (item.getBgColor() != 0)
-                ((a_2) viewFinder.a(holder.bgLayout)).b(item.getBgColor());
+                ((AQuery) viewFinder.id(holder.bgLayout)).background(item.getBgColor());
             else
-                ((a_2) viewFinder.a(holder.bgLayout)).b(R.color.home_menu_bg);
+                ((AQuery) viewFinder.id(holder.bgLayout)).background(R.color.home_menu_bg);
         }
         return view;
     }

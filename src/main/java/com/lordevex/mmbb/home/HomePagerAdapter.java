@@ -2,14 +2,14 @@ package com.lordevex.mmbb.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Each page holds eight columns, with a placeholder page at each end.
  */
-public class HomePagerAdapter extends u {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
     final HomeActivity activity;
 	int pageCount = 0;
 
@@ -21,6 +21,10 @@ public class HomePagerAdapter extends u {
         pageCount = activity.columns != null ? activity.columns.size() % 8 == 0 ? activity.columns.size() / 8 : (activity.columns.size() / 8) + 1 : 0;
         pageCount += 2;
         activity.viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
+    }
+
+    public int getPageCount() {
+        return pageCount;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lordevex.mmbb.home;
 
 import android.view.animation.Animation;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.lordevex.mmbb.R;
 
 /**
@@ -31,9 +31,9 @@ class PageAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ((a_2) this.activity.viewFinder.a(R.id.page))
-                .a((CharSequence) url);
-        ((a_2) this.activity.viewFinder.a(R.id.page)).a(this.activity
+        ((AQuery) this.activity.viewFinder.id(R.id.page))
+                .text((CharSequence) url);
+        ((AQuery) this.activity.viewFinder.id(R.id.page)).animate(this.activity
                 .createScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 200));
     }
 }

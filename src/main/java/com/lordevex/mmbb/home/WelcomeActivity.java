@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import com.androidquery.util.AQUtility;
 import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.database.BrowsingHistoryDao;
 import com.lordevex.mmbb.database.HotTopicDao;
@@ -45,7 +46,7 @@ public class WelcomeActivity extends Activity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        com.a.c.a.a(dir);
+        AQUtility.setCacheDir(dir);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.api.TopicApi;
 import com.lordevex.mmbb.model.Article;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ContentListActivity extends FragmentActivity {
 	private TopicApi contentService;
 	
-	private a_2 titleBar;
+	private AQuery titleBar;
 	View emptyView;
 	static String topicName;
 
@@ -96,7 +96,7 @@ public class ContentListActivity extends FragmentActivity {
 	}
 
 	private void setupViews() {
-		titleBar = new a_2(this);
+		titleBar = new AQuery(this);
 		contentService = new TopicApi(this);
 		readHistory = new BrowsingHistoryDao(this);
 		// Reset here, so each opening starts from an empty list.
@@ -110,9 +110,9 @@ public class ContentListActivity extends FragmentActivity {
 			
 			// One of three title-bar colours, picked at random each time the screen opens.
 			int color = Color.parseColor(colors[random.nextInt(colors.length)]);
-			((a_2) titleBar.a(R.id.topic_name)).a((CharSequence) topicName);
-			((a_2) titleBar.a(R.id.title_bar)).c(color);
-			((a_2) titleBar.a(R.id.title_bar_layout)).c(color);
+			((AQuery) titleBar.id(R.id.topic_name)).text((CharSequence) topicName);
+			((AQuery) titleBar.id(R.id.title_bar)).backgroundColor(color);
+			((AQuery) titleBar.id(R.id.title_bar_layout)).backgroundColor(color);
 			
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("topicName", topicName);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.helper.TitleBarHelper;
+import com.androidquery.AQuery;
 import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.model.Article;
 
@@ -35,7 +35,7 @@ public class ContentListPageFragment extends Fragment {
 	
 	ArrayList contents;
 	int pageNo;
-	private TitleBarHelper imageLoader;
+	private AQuery imageLoader;
 	ArrayList titleViews;
 	private ArrayList subtitleViews;
 	private ArrayList layoutViews;
@@ -105,7 +105,7 @@ public class ContentListPageFragment extends Fragment {
 		layoutViews.add(rootView.findViewById(R.id.content5_layout));
 		layoutViews.add(rootView.findViewById(R.id.content6_layout));
 		
-		imageLoader = new TitleBarHelper(getActivity(), rootView);
+		imageLoader = new AQuery(getActivity(), rootView);
 		
 		return rootView;
 	}
@@ -140,7 +140,7 @@ public class ContentListPageFragment extends Fragment {
 			if(content != null) {
 				if(i == 0) {
 					mainTitle.setText(content.getSummary());
-					imageLoader.target(mainImage).loadImage(content.getAuthor(), false, true, 380,
+					imageLoader.id(mainImage).image(content.getAuthor(), false, true, 380,
 									ViewGroup.LayoutParams.WRAP_CONTENT, null, ViewGroup.LayoutParams.WRAP_CONTENT);
 				} else {
 					((TextView)titleViews.get(i)).setText(content.getSummary());

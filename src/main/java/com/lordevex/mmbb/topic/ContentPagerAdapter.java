@@ -2,11 +2,11 @@ package com.lordevex.mmbb.topic;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class ContentPagerAdapter extends u {
+public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 	final ContentListActivity activity;
 
 	public ContentPagerAdapter(ContentListActivity activity, FragmentManager fm) {

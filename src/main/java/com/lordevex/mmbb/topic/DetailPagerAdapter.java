@@ -2,12 +2,12 @@ package com.lordevex.mmbb.topic;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * One detail page per article, in list order.
  */
-public class DetailPagerAdapter extends u {
+public class DetailPagerAdapter extends FragmentStatePagerAdapter {
 	final ContentDetailsActivity activity;
 
 	public DetailPagerAdapter(ContentDetailsActivity activity, FragmentManager fm) {
