@@ -29,6 +29,7 @@ import com.lordevex.mmbb.model.Column;
 import com.lordevex.mmbb.util.LogUtil;
 import com.lordevex.mmbb.util.ScreenUtil;
 import com.lordevex.mmbb.web.ContentDetailsWebActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -281,12 +282,12 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a.b(this);
+        MobclickAgent.onResume(this);
     }
 }
