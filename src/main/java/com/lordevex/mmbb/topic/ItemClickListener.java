@@ -24,9 +24,8 @@ class ItemClickListener implements View.OnClickListener {
 		Intent intent = new Intent(topicFragment.getActivity(), ContentDetailsActivity.class);
         intent.putExtra("topicName", ContentListActivity.topicName);
         intent.putExtra("contents", ContentListActivity.contents);
-        // Treats every page as the same size as this one: page 2 with 6 items at position 3 gives
-        // 15.
-        intent.putExtra("currentPosition", topicFragment.pageNo * topicFragment.contents.size() + position);
+        // Every page but the last holds six articles: page 2 at position 3 gives 15.
+        intent.putExtra("currentPosition", topicFragment.pageNo * 6 + position);
         topicFragment.startActivityForResult(intent, 0);
 	}
 
