@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class ApiServer {
     public static final String DEFAULT_DATA = "stubs/host/api-data.json";
-    private static final String PICTURE = "stubs/host/placeholder.png";
+    static final String PICTURE = "stubs/host/placeholder.png";
 
     private final HttpServer server;
     private final JSONArray topics;

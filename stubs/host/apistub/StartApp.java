@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.database.HotTopicDao;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +51,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Robolectric's native graphics look up their JNI classes once, on first use; when one of
+        // AQuery's threads came first, decoding a picture, the run at times aborted. Decoding one
+        // here, on the main thread, does that lookup before them.
+        try (FileInputStream picture = new FileInputStream(ApiServer.PICTURE)) {
+            BitmapFactory.decodeFileDescriptor(picture.getFD());
+        }
         ApiServer server = new ApiServer(System.getProperty("api.data", ApiServer.DEFAULT_DATA));
         server.pointAppHere();
         Context app = RuntimeEnvironment.getApplication();
