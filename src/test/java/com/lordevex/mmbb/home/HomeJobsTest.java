@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.androidquery.util.AQUtility;
 import com.lordevex.mmbb.AppTest;
 import com.lordevex.mmbb.R;
 import com.lordevex.mmbb.database.BrowsingHistoryDao;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeJobsTest extends AppTest {
     private static final String CACHED = "{\"success\":true,\"data\":{\"topics\":["
@@ -180,9 +183,9 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void updateCheckReachesUmengCallbackWhichShowsTheDialogOnStatusZero() throws Exception {
         HomeActivity home = home();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
-        com.umeng.b.e listener = org.robolectric.util.ReflectionHelpers.getStaticField(com.umeng.b.b.class, "updateListener");
+        com.umeng.b.e listener = ReflectionHelpers.getStaticField(com.umeng.b.b.class, "updateListener");
         assertTrue(listener instanceof UmengCallback);
         listener.a(1, new com.umeng.b.f());
         assertNull(ShadowDialog.getLatestDialog());
@@ -193,7 +196,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void leavingHomeCleansTheFileCache() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        File dir = com.androidquery.util.AQUtility.getCacheDir(app);
+        File dir = AQUtility.getCacheDir(app);
         for (int i = 0; i < 6; i++) {
             try (RandomAccessFile file = new RandomAccessFile(new File(dir, "f" + i), "rw")) {
                 file.setLength(1000000);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lordevex.mmbb.AppTest;
 import com.lordevex.mmbb.R;
+import com.lordevex.mmbb.database.BrowsingHistoryDao;
 import com.lordevex.mmbb.home.HomeActivity;
 import com.lordevex.mmbb.model.Article;
 
@@ -60,7 +61,7 @@ public class TopicJobsTest extends AppTest {
         HomeActivity home = start(new Intent(app, HomeActivity.class));
         GridView grid = home.findViewById(R.id.column_table);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        new com.lordevex.mmbb.database.BrowsingHistoryDao(app).insert("134", System.currentTimeMillis(), 0);
+        new BrowsingHistoryDao(app).insert("134", System.currentTimeMillis(), 0);
         ContentListActivity list = start(nextStarted());
         assertEquals("Headlines", ((TextView) list.findViewById(R.id.topic_name)).getText());
         waitFor(() -> !ContentListActivity.loading);
