@@ -5,23 +5,21 @@ import android.util.Log;
 
 /**
  * Stand-in for the push service SDK, which no registry serves. No push server can be had here, so
- * init only keeps the application context and registers with nothing. A notification that the user
- * opens reaches the app as a broadcast of ACTION_NOTIFICATION_OPENED, with the notification's
- * extras as JSON under EXTRA_EXTRA; the manifest routes it to JPushReceiver.
+ * init registers with nothing. A notification that the user opens reaches the app as a broadcast
+ * of ACTION_NOTIFICATION_OPENED, with the notification's extras as JSON under EXTRA_EXTRA; the
+ * manifest routes it to JPushReceiver.
  */
 public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static boolean debugMode;
-    private static Context appContext;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
         if (debugMode) {
             Log.d("JPushInterface", "no push server: only locally opened notifications arrive");
         }

@@ -208,12 +208,13 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void parseColumnsKeepsANullIdAndReadsNameAndPicture() throws Exception {
-        ArrayList columns = home().parseColumns(new JSONObject(CACHED));
+        HomeActivity home = home();
+        ArrayList columns = home.parseColumns(new JSONObject(CACHED));
         assertEquals(2, columns.size());
         Column second = (Column) columns.get(1);
         assertEquals("Cached two", second.getName());
         assertEquals("", second.getImageUrl());
-        assertTrue(home().parseColumns(new JSONObject("{\"data\":{}}")).isEmpty());
+        assertTrue(home.parseColumns(new JSONObject("{\"data\":{}}")).isEmpty());
     }
 
     @Test
