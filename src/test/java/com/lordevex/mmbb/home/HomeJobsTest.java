@@ -198,12 +198,13 @@ public class HomeJobsTest extends AppTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         File dir = AQUtility.getCacheDir(app);
         for (int i = 0; i < 6; i++) {
-            try (RandomAccessFile file = new RandomAccessFile(new File(dir, "f" + i), "rw")) {
+            try (RandomAccessFile file = new RandomAccessFile(new File(dir, "big-" + i), "rw")) {
                 file.setLength(1000000);
             }
         }
         controller.pause().stop().destroy();
-        waitFor(() -> dir.listFiles().length < 5);
+        // Pictures that home fetches may land in the same cache; only this test's files count.
+        waitFor(() -> dir.list((parent, name) -> name.startsWith("big-")).length < 5);
     }
 
     @Test
