@@ -54,7 +54,7 @@ public class AboutFragment extends Fragment {
         // progress update.
         loadingView = getView().findViewById(android.R.id.empty);
         // The version goes into the v query parameter; an empty version gives "v=".
-        final String url = "http://host.example/app/about/about_android.jsp?v=" + getVersionName();
+        final String url = "https://host.example/app/about/about_android.jsp?v=" + getVersionName();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.setHorizontalScrollBarEnabled(false);

@@ -146,7 +146,7 @@ public class HomeJobsTest extends AppTest {
         AboutLordevexActivity about = start(nextStarted());
         WebView web = about.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(web);
-        assertTrue(shadow.getLastLoadedUrl().endsWith("about_android.jsp?v=1.0"));
+        assertEquals("https://host.example/app/about/about_android.jsp?v=1.0", shadow.getLastLoadedUrl());
         View waiting = about.findViewById(android.R.id.empty);
         shadow.getWebChromeClient().onProgressChanged(web, 89);
         assertEquals(View.VISIBLE, waiting.getVisibility());
