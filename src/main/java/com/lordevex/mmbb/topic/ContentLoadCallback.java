@@ -53,6 +53,9 @@ class ContentLoadCallback implements DataCallback {
 				// page.
 				ContentListActivity.lastId = articles.get(articles.size() - 1).getTitle();
 				ContentListActivity.contents.addAll(articles);
+			}
+			// A refresh with no articles empties a pager already shown, so it is told too.
+			if (articles.size() > 0 || activity.pagerAdapter != null) {
 				// The adapter is set only once articles arrive, so until then the pager stays
 				// empty.
 				if (activity.pagerAdapter == null) {

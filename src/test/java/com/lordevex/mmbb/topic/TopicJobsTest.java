@@ -83,6 +83,10 @@ public class TopicJobsTest extends AppTest {
         waitFor(() -> !ContentListActivity.loading);
         assertEquals(6, list.pagerAdapter.getCount());
         assertEquals("Headlines story 1", ContentListActivity.contents.get(34).getSummary());
+
+        new ContentLoadCallback(list, null).onSuccess(new JSONObject("{success:true,data:{content:[]}}"));
+        assertEquals(0, list.pageCount);
+        list.viewPager.measure(0, 0);
     }
 
     @Test
