@@ -17,27 +17,20 @@ public class BrowsingHistoryDao extends DatabaseHelper {
 	}
 
 	/**
-	 * The parameter now acts as a maximum age, not a timestamp. Only the first row returned is
-	 * checked. If that row is older than now, every row is deleted.
+	 * The parameter acts as a maximum age, not a timestamp. Each row older than both it and its
+	 * own overtime is deleted.
 	 */
 	public void deleteExpired(long now) {
 		try {
 			synchronized (lock) {
 				SQLiteDatabase db = getWritableDatabase();
 				if (db.isOpen()) {
-					Cursor cursor = null;
 					try {
-						cursor = db.rawQuery("SELECT browsing_history_create_time FROM browsing_history", null);
-						if (cursor.moveToFirst()) {
-							long createTime = cursor.getLong(cursor.getColumnIndex("browsing_history_create_time"));
-							if (System.currentTimeMillis() - createTime > now) {
-								db.execSQL("DELETE FROM browsing_history");
-							}
-						}
+						db.execSQL("DELETE FROM browsing_history WHERE ? - browsing_history_create_time > MAX(?, browsing_history_overtime)",
+								new Object[] { System.currentTimeMillis(), now });
 					} catch (Exception exception) {
 						LogUtil.error("BrowsingHistoryDAO", exception.toString());
 					} finally {
-						closeCursor(cursor);
 						db.close();
 					}
 				}

@@ -32,19 +32,17 @@ public class DaoRulesTest {
     }
 
     @Test
-    public void browsingHistoryKeepsTheFirstVisitAndDropsAllWhenTheFirstRowIsTooOld() {
+    public void browsingHistoryKeepsTheFirstVisitAndDropsRowsPastTheirAge() {
         BrowsingHistoryDao dao = new BrowsingHistoryDao(app);
         assertFalse(dao.contains("1"));
         dao.insert("", now, DAY);
-        dao.insert("1", now - 2 * DAY, DAY);
+        dao.insert("1", now - 4 * DAY, DAY);
         dao.insert("2", now, DAY);
         dao.insert("1", now, DAY);
         assertTrue(dao.contains("1"));
         assertFalse(dao.contains(""));
         dao.deleteExpired(3 * DAY);
-        assertTrue(dao.contains("2"));
-        dao.deleteExpired(DAY);
         assertFalse(dao.contains("1"));
-        assertFalse(dao.contains("2"));
+        assertTrue(dao.contains("2"));
     }
 }
