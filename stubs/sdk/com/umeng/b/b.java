@@ -7,28 +7,23 @@ import android.os.Looper;
 
 /**
  * Stand-in for the app-update service SDK's update agent, which no registry serves. It keeps the
- * settings and the listener it is given. No update server can be had here, so its update check
- * answers, on the main thread, as a server that knows no newer version would.
+ * listener for the update check's answer; the settings and the dialog's listener change nothing
+ * here. No update server can be had here, so its update check answers, on the main thread, as a
+ * server that knows no newer version would.
  */
 public class b {
     /** The status an update server gives when it knows no newer version. */
     private static final int NO_UPDATE = 1;
 
-    private static boolean updateOnlyWifi = true;
-    private static boolean updateAutoPopup = true;
-    private static a dialogListener;
     private static e updateListener;
 
     public static void a(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
     public static void b(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     public static void a(a listener) {
-        dialogListener = listener;
     }
 
     public static void a(e listener) {
