@@ -99,7 +99,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
                 + itemCount;
         Animation anim = createScaleAnimation(1.0f, 0f, 1.0f, 1.0f, 200);
         anim.setAnimationListener(new PageAnimationListener(this, s));
-        ((AQuery) viewFinder.id(R.id.page)).animate(anim);
+        viewFinder.id(R.id.page).animate(anim);
     }
 
     /**
@@ -167,8 +167,8 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
             }
         } else
             fetchColumns();
-        ((AQuery) viewFinder.id(R.id.btn_refresh)).clicked(this);
-        ((AQuery) viewFinder.id(R.id.btn_about_us)).clicked(this);
+        viewFinder.id(R.id.btn_refresh).clicked(this);
+        viewFinder.id(R.id.btn_about_us).clicked(this);
     }
 
     /**
@@ -209,9 +209,9 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
         exitDialog.setContentView(contentView, new LinearLayout.LayoutParams(
                 screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         exitDialog.getWindow().setGravity(Gravity.BOTTOM);
-        ((AQuery) viewFinder2.id(R.id.no))
+        viewFinder2.id(R.id.no)
                 .clicked(new DismissClickListener(this));
-        ((AQuery) viewFinder2.id(R.id.yes))
+        viewFinder2.id(R.id.yes)
                 .clicked(new ExitClickListener(this));
     }
 

@@ -97,13 +97,13 @@ public class HomeMenuAdapter extends BaseAdapter {
         Column item = (Column) getItem(position);
         if (item != null) {
             AQuery viewFinder = new AQuery(view);
-            ((AQuery) viewFinder.id(holder.nameView)).text((CharSequence) item.getName());
-            ((AQuery) viewFinder.id(holder.pictureView)).image(item.getImageUrl());
+            viewFinder.id(holder.nameView).text(item.getName());
+            viewFinder.id(holder.pictureView).image(item.getImageUrl());
             // A bgColor of 0 means unset, so the home_menu_bg resource is used instead.
             if (item.getBgColor() != 0)
-                ((AQuery) viewFinder.id(holder.bgLayout)).background(item.getBgColor());
+                viewFinder.id(holder.bgLayout).background(item.getBgColor());
             else
-                ((AQuery) viewFinder.id(holder.bgLayout)).background(R.color.home_menu_bg);
+                viewFinder.id(holder.bgLayout).background(R.color.home_menu_bg);
         }
         return view;
     }

@@ -2,7 +2,6 @@ package com.lordevex.mmbb.home;
 
 import android.view.animation.Animation;
 
-import com.androidquery.AQuery;
 import com.lordevex.mmbb.R;
 
 /**
@@ -31,9 +30,9 @@ class PageAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ((AQuery) this.activity.viewFinder.id(R.id.page))
-                .text((CharSequence) url);
-        ((AQuery) this.activity.viewFinder.id(R.id.page)).animate(this.activity
+        this.activity.viewFinder.id(R.id.page)
+                .text(url);
+        this.activity.viewFinder.id(R.id.page).animate(this.activity
                 .createScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 200));
     }
 }

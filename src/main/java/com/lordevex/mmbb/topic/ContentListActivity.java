@@ -110,9 +110,9 @@ public class ContentListActivity extends FragmentActivity {
 			
 			// One of three title-bar colours, picked at random each time the screen opens.
 			int color = Color.parseColor(colors[random.nextInt(colors.length)]);
-			((AQuery) titleBar.id(R.id.topic_name)).text((CharSequence) topicName);
-			((AQuery) titleBar.id(R.id.title_bar)).backgroundColor(color);
-			((AQuery) titleBar.id(R.id.title_bar_layout)).backgroundColor(color);
+			titleBar.id(R.id.topic_name).text(topicName);
+			titleBar.id(R.id.title_bar).backgroundColor(color);
+			titleBar.id(R.id.title_bar_layout).backgroundColor(color);
 			
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("topicName", topicName);
