@@ -70,7 +70,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // This is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
-        return -2;
+        // Every page is rebuilt on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 }

@@ -141,7 +141,7 @@ public class ContentListPageFragment extends Fragment {
 				if(i == 0) {
 					mainTitle.setText(content.getSummary());
 					imageLoader.id(mainImage).image(content.getAuthor(), false, true, 380,
-									ViewGroup.LayoutParams.WRAP_CONTENT, null, ViewGroup.LayoutParams.WRAP_CONTENT);
+									AQuery.GONE, null, AQuery.FADE_IN_NETWORK);
 				} else {
 					((TextView)titleViews.get(i)).setText(content.getSummary());
 					((TextView)subtitleViews.get(i)).setText(content.getImage());

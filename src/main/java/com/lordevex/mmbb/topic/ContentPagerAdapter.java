@@ -16,8 +16,8 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-        // POSITION_NONE: pages are rebuilt whenever the list changes.
-        return -2;
+        // Pages are rebuilt whenever the list changes.
+        return POSITION_NONE;
     }
 
 	@Override

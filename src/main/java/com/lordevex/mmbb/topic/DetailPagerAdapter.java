@@ -23,9 +23,9 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-        // POSITION_NONE: all pages are rebuilt on each notifyDataSetChanged, so appended or
+        // All pages are rebuilt on each notifyDataSetChanged, so appended or
         // replaced articles appear.
-        return -2;
+        return POSITION_NONE;
     }
 
 	@Override
