@@ -46,14 +46,14 @@ public class ContentDetailsActivity extends FragmentActivity {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject json = jsonArray.optJSONObject(i);
 					content = new Article();
-					content.setTitle(json.isNull("id") ? null : json.optString("id", null));
-					content.setSummary(json.optString("title", ""));// 标题
-					content.setLink(json.optString("content", ""));
-					content.setImage(json.isNull("from") ? getString(R.string.unknow_from) : json.optString("from", getString(R.string.unknow_from)));//来源
-					content.setAuthor(json.optString("imageAbs", ""));
-					content.setExpireTime(json.optLong("createTime", System.currentTimeMillis()));
-					content.setUpdateTime(json.optLong("modifyTime", System.currentTimeMillis()));
-					content.setCreateTime(json.optLong("publishTime", System.currentTimeMillis()));
+					content.setId(json.isNull("id") ? null : json.optString("id", null));
+					content.setTitle(json.optString("title", ""));// 标题
+					content.setContent(json.optString("content", ""));
+					content.setFrom(json.isNull("from") ? getString(R.string.unknow_from) : json.optString("from", getString(R.string.unknow_from)));//来源
+					content.setImageUrl(json.optString("imageAbs", ""));
+					content.setCreateTime(json.optLong("createTime", System.currentTimeMillis()));
+					content.setModifyTime(json.optLong("modifyTime", System.currentTimeMillis()));
+					content.setPublishTime(json.optLong("publishTime", System.currentTimeMillis()));
 					
 					list.add(content);
 				}

@@ -139,12 +139,12 @@ public class ContentListPageFragment extends Fragment {
 			final Article content = (Article) contents.get(i);
 			if(content != null) {
 				if(i == 0) {
-					mainTitle.setText(content.getSummary());
-					imageLoader.id(mainImage).image(content.getAuthor(), false, true, 380,
+					mainTitle.setText(content.getTitle());
+					imageLoader.id(mainImage).image(content.getImageUrl(), false, true, 380,
 									AQuery.GONE, null, AQuery.FADE_IN_NETWORK);
 				} else {
-					((TextView)titleViews.get(i)).setText(content.getSummary());
-					((TextView)subtitleViews.get(i)).setText(content.getImage());
+					((TextView)titleViews.get(i)).setText(content.getTitle());
+					((TextView)subtitleViews.get(i)).setText(content.getFrom());
 				}
 				((View)layoutViews.get(i)).setOnClickListener(new ItemClickListener(this, i));
 			}
@@ -164,7 +164,7 @@ public class ContentListPageFragment extends Fragment {
 			final Article content = (Article) contents.get(i);
 			// Index 0 is skipped because its entry in titleViews is the placeholder.
 			if(content != null && i > 0) {
-				if(ContentListActivity.readHistory.contains(content.getTitle())) {
+				if(ContentListActivity.readHistory.contains(content.getId())) {
 					((TextView)titleViews.get(i)).setTextColor(Color.GRAY);
 				} else {
 					((TextView)titleViews.get(i)).setTextColor(Color.BLACK);

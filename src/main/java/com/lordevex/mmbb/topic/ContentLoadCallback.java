@@ -49,9 +49,8 @@ class ContentLoadCallback implements DataCallback {
 				ContentListActivity.contents.clear();
 			}
 			if (articles.size() > 0) {
-				// The last item's title field holds its "id", which is the cursor for the next
-				// page.
-				ContentListActivity.lastId = articles.get(articles.size() - 1).getTitle();
+				// The last item's id is the cursor for the next page.
+				ContentListActivity.lastId = articles.get(articles.size() - 1).getId();
 				ContentListActivity.contents.addAll(articles);
 			}
 			// A refresh with no articles empties a pager already shown, so it is told too.

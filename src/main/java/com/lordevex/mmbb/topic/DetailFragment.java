@@ -39,8 +39,7 @@ public class DetailFragment extends Fragment {
 	}
 
 	private void loadDetailUrl(Article content) {
-		// getTitle holds the id parsed from the "id" field.
-		String url = "http://content.example/mm88bb/content/detail?id=" + content.getTitle();
+		String url = "http://content.example/mm88bb/content/detail?id=" + content.getId();
 		webView.loadUrl(url);
 		LogUtil.debug("ContentDetailsActivity", "Detail Url:" + url);
 	}

@@ -51,9 +51,8 @@ class DetailLoadCallback implements DataCallback {
 				activity.contents.clear();
 			}
 			if (articles.size() > 0) {
-				// The last item's title field holds its parsed "id", which becomes the cursor for
-				// the next load.
-				ContentListActivity.setLastId(articles.get(articles.size() - 1).getTitle());
+				// The last item's id becomes the cursor for the next load.
+				ContentListActivity.setLastId(articles.get(articles.size() - 1).getId());
 				activity.contents.addAll(articles);
 				// Hands the grown list back so the list screen shows the new articles too.
 				activity.resultExtras.putSerializable("contents", activity.contents);

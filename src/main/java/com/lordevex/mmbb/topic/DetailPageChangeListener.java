@@ -18,7 +18,7 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Marks the article as read for 604800000 ms, which is seven days.
 		Article article = activity.contents.get(position);
 		if (article != null) {
-			activity.readHistory.insert(article.getTitle(), System.currentTimeMillis(), 604800000L);
+			activity.readHistory.insert(article.getId(), System.currentTimeMillis(), 604800000L);
 		}
 		
 		// Reports the new position back to the list screen.

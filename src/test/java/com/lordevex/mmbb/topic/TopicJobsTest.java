@@ -82,7 +82,7 @@ public class TopicJobsTest extends AppTest {
         waitFor(() -> ContentListActivity.contents.size() == 35);
         waitFor(() -> !ContentListActivity.loading);
         assertEquals(6, list.pagerAdapter.getCount());
-        assertEquals("Headlines story 1", ContentListActivity.contents.get(34).getSummary());
+        assertEquals("Headlines story 1", ContentListActivity.contents.get(34).getTitle());
 
         new ContentLoadCallback(list, null).onSuccess(new JSONObject("{success:true,data:{content:[]}}"));
         assertEquals(0, list.pageCount);
@@ -96,11 +96,11 @@ public class TopicJobsTest extends AppTest {
         ContentDetailsActivity details = tap(list, 2);
         assertEquals(8, pager(details).getCurrentItem());
         Article article = details.contents.get(8);
-        assertEquals("Headlines story 27", article.getSummary());
-        assertTrue(ContentDetailsActivity.readHistory.contains(article.getTitle()));
+        assertEquals("Headlines story 27", article.getTitle());
+        assertTrue(ContentDetailsActivity.readHistory.contains(article.getId()));
         Fragment shown = (Fragment) details.pagerAdapter.instantiateItem(pager(details), 8);
         WebView web = shown.getView().findViewById(R.id.web_view);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/content/detail?id=" + article.getTitle()));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/content/detail?id=" + article.getId()));
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
         assertEquals(50, ((ProgressBar) shown.getView().findViewById(R.id.progress)).getProgress());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 96);
@@ -122,7 +122,7 @@ public class TopicJobsTest extends AppTest {
         list.viewPager.setCurrentItem(1);
         ContentDetailsActivity details = tap(list, 1);
         assertEquals(7, pager(details).getCurrentItem());
-        assertEquals("Technology story 1", details.contents.get(7).getSummary());
+        assertEquals("Technology story 1", details.contents.get(7).getTitle());
     }
 
     @Test
@@ -158,11 +158,11 @@ public class TopicJobsTest extends AppTest {
         ContentListActivity list = list("Headlines");
         ArrayList<Article> parsed = list.parseContents(new JSONObject(
                 "{\"data\":{\"content\":[{\"id\":null,\"title\":\"t\",\"from\":null},{\"id\":5,\"from\":\"f\"}]}}"));
-        assertNull(parsed.get(0).getTitle());
-        assertEquals("t", parsed.get(0).getSummary());
-        assertEquals(list.getString(R.string.unknow_from), parsed.get(0).getImage());
-        assertEquals("5", parsed.get(1).getTitle());
-        assertEquals("f", parsed.get(1).getImage());
+        assertNull(parsed.get(0).getId());
+        assertEquals("t", parsed.get(0).getTitle());
+        assertEquals(list.getString(R.string.unknow_from), parsed.get(0).getFrom());
+        assertEquals("5", parsed.get(1).getId());
+        assertEquals("f", parsed.get(1).getFrom());
         assertTrue(list.parseContents(new JSONObject("{}")).isEmpty());
     }
 
