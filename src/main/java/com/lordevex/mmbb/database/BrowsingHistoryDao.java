@@ -17,17 +17,16 @@ public class BrowsingHistoryDao extends DatabaseHelper {
 	}
 
 	/**
-	 * The parameter acts as a maximum age, not a timestamp. Each row older than both it and its
-	 * own overtime is deleted.
+	 * Each row older than both maxAge and its own overtime is deleted.
 	 */
-	public void deleteExpired(long now) {
+	public void deleteExpired(long maxAge) {
 		try {
 			synchronized (lock) {
 				SQLiteDatabase db = getWritableDatabase();
 				if (db.isOpen()) {
 					try {
 						db.execSQL("DELETE FROM browsing_history WHERE ? - browsing_history_create_time > MAX(?, browsing_history_overtime)",
-								new Object[] { System.currentTimeMillis(), now });
+								new Object[] { System.currentTimeMillis(), maxAge });
 					} catch (Exception exception) {
 						LogUtil.error("BrowsingHistoryDAO", exception.toString());
 					} finally {

@@ -11,13 +11,13 @@ import com.lordevex.mmbb.R;
 class PageAnimationListener implements Animation.AnimationListener {
     final HomeActivity activity;
     /**
-     * Holds the page text such as "2/5", not a URL.
+     * Holds the page text such as "2/5".
      */
-    private final String url;
+    private final String pageText;
 
-    PageAnimationListener(HomeActivity activity, String url) {
+    PageAnimationListener(HomeActivity activity, String pageText) {
         this.activity = activity;
-        this.url = url;
+        this.pageText = pageText;
     }
 
     @Override
@@ -31,7 +31,7 @@ class PageAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         this.activity.viewFinder.id(R.id.page)
-                .text(url);
+                .text(pageText);
         this.activity.viewFinder.id(R.id.page).animate(this.activity
                 .createScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 200));
     }

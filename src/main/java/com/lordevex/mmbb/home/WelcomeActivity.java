@@ -15,14 +15,14 @@ import com.lordevex.mmbb.database.HotTopicDao;
 import java.io.File;
 
 /**
- * Splash screen. It trims stored data and the cache directory, then runs a 2-second animation
- * whose listener is WelcomeAnimationListener.
+ * Splash screen. It trims stored data and sets the cache directory, then runs a 2-second
+ * animation whose listener is WelcomeAnimationListener.
  */
 public class WelcomeActivity extends Activity {
     private void runStartupTasks() {
         try {
             initCacheStore();
-            clearCacheDir();
+            initCacheDir();
         } catch(Exception e) {
         } finally {
             // An alpha of 1 to 1 changes nothing visible and only acts as a 2000 ms timer. It is
@@ -41,7 +41,7 @@ public class WelcomeActivity extends Activity {
         bDao.deleteExpired(3 * 24 * 3600 * 1000L);
     }
 
-    private void clearCacheDir() {
+    private void initCacheDir() {
         File dir = getCacheDir();
         if (!dir.exists()) {
             dir.mkdirs();

@@ -20,13 +20,13 @@ public class Column implements Serializable {
         super();
     }
 
-    public Column(String id, String category, String imageUrl) {
-        this(id, category, imageUrl, 0);
+    public Column(String id, String name, String imageUrl) {
+        this(id, name, imageUrl, 0);
     }
 
-    public Column(String id, String category, String imageUrl, int bgColor) {
+    public Column(String id, String name, String imageUrl, int bgColor) {
         this.id = id;
-        this.name = category;
+        this.name = name;
         this.imageUrl = imageUrl;
         this.bgColor = bgColor;
     }
@@ -47,8 +47,8 @@ public class Column implements Serializable {
         return imageUrl;
     }
 
-    public void setName(String category) {
-        this.name = category;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getBgColor() {
