@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
 class DismissClickListener implements OnClickListener {
     final HomeActivity activity;
 
-    DismissClickListener(HomeActivity that) {
-        this.activity = that;
+    DismissClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

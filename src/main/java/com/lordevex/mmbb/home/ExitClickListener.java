@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class ExitClickListener implements OnClickListener {
     final HomeActivity activity;
 
-    ExitClickListener(HomeActivity that) {
-        this.activity = that;
+    ExitClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -202,16 +202,16 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
     private void initExitDialog() {
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.exit_popup_window_layout, null);
-        AQuery viewFinder2 = new AQuery(contentView);
+        AQuery dialogViewFinder = new AQuery(contentView);
         exitDialog = new Dialog(this, R.style.Theme_Mmbb_CustomDialog);
         int screenWidth = ScreenUtil.getScreenWidth(this);
         screenWidth = screenWidth > 0 ? screenWidth : 320;
         exitDialog.setContentView(contentView, new LinearLayout.LayoutParams(
                 screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         exitDialog.getWindow().setGravity(Gravity.BOTTOM);
-        viewFinder2.id(R.id.no)
+        dialogViewFinder.id(R.id.no)
                 .clicked(new DismissClickListener(this));
-        viewFinder2.id(R.id.yes)
+        dialogViewFinder.id(R.id.yes)
                 .clicked(new ExitClickListener(this));
     }
 

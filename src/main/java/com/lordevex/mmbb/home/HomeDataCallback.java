@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class HomeDataCallback implements DataCallback {
     final HomeActivity activity;
 
-    HomeDataCallback(HomeActivity that) {
-        this.activity = that;
+    HomeDataCallback(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.lordevex.mmbb.home;
 
 class UmengCallback implements com.umeng.b.e {
     final HomeActivity activity;
-    UmengCallback(HomeActivity that) {
-        this.activity = that;
+    UmengCallback(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

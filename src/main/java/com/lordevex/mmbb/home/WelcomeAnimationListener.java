@@ -9,16 +9,16 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
         this.activity = activity;
     }
 
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
      * The home screen opens only when the welcome animation ends.
      */
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         this.activity.openHome();
     }
 }

@@ -14,14 +14,14 @@ class DetailWebChromeClient extends WebChromeClient {
 	}
 	
 	@Override
-	public void onProgressChanged(WebView arg0, int process) {
-		super.onProgressChanged(arg0, process);
+	public void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
 		// Above 95% the loading view is hidden. Before that, and after it is hidden, the bar just
 		// shows the progress.
-		if (process > 95 && fragment.emptyView.getVisibility() == View.VISIBLE) {
+		if (newProgress > 95 && fragment.emptyView.getVisibility() == View.VISIBLE) {
 			fragment.emptyView.setVisibility(View.GONE);
 		} else {
-			fragment.progressBar.setProgress(process);
+			fragment.progressBar.setProgress(newProgress);
 		}
 	}
 
