@@ -19,10 +19,9 @@ class JsonResponseHandler extends AjaxCallback<JSONObject> {
 	}
 
 	@Override
-	public void callback(String url, JSONObject msg, AjaxStatus callCtx) {
-		super.callback(url, msg, callCtx);
-		JSONObject jsonObject = msg;
-		int statusCode = callCtx.getCode();
+	public void callback(String url, JSONObject jsonObject, AjaxStatus status) {
+		super.callback(url, jsonObject, status);
+		int statusCode = status.getCode();
 		// With no callback, the result is only logged.
 		if (callback != null) {
 			// A 200 with a null body falls through to the error branch.

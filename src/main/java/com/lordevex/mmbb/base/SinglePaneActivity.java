@@ -15,8 +15,7 @@ public abstract class SinglePaneActivity extends FragmentActivity {
      * getExtras returns, which can be null.
      */
     public static Bundle getIntentExtras(Intent intent) {
-        Bundle args = new Bundle();
-        return intent != null ? intent.getExtras() : args;
+        return intent != null ? intent.getExtras() : new Bundle();
     }
 
     protected abstract Fragment createFragment();
