@@ -2,21 +2,20 @@ package com.umeng.a;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.Map;
 
 public class a {
-	private static final e a = new e();
-	
 	public static void a(Context context) {
-		a.a(context);
+		MobclickAgent.onPause(context);
 	}
 	
 	public static void a(Context context, String eventId, Map map) {
-		// Every event recorded through this overload passes -1L as the last argument.
-		a.a(context, eventId, map, -1L);
+		MobclickAgent.onEvent(context, eventId, map);
 	}
 	
 	public static void b(Context context) {
-		a.b(context);
+		MobclickAgent.onResume(context);
 	}
 }
