@@ -95,10 +95,10 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
      * (position 2, itemCount 5) and grows the label back.
      */
     final void showPageNumber(int position, int itemCount) {
-        String s = position + "/"
+        String pageText = position + "/"
                 + itemCount;
         Animation anim = createScaleAnimation(1.0f, 0f, 1.0f, 1.0f, 200);
-        anim.setAnimationListener(new PageAnimationListener(this, s));
+        anim.setAnimationListener(new PageAnimationListener(this, pageText));
         viewFinder.id(R.id.page).animate(anim);
     }
 
